@@ -1,0 +1,59 @@
+package com.norsanex.minecraft.plugins.assassins.config;
+
+import com.norsanex.minecraft.plugins.assassins.io.Configuration;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Configuration wrapper that keeps one loaded instance per configuration class.
+ */
+public class PluginConfig {
+
+    private final Map<Class<?>, Configuration<?>> configurations = new HashMap<Class<?>, Configuration<?>>();
+
+    private static final PluginConfig SINGLETON = new PluginConfig();
+
+    /**
+     * Get the singleton.
+     *
+     * @return Configuration wrapper.
+     */
+    public static PluginConfig getInstance() {
+        return SINGLETON;
+    }
+
+    private PluginConfig() {
+    }
+
+    /**
+     * Clear all references to config classes for a reload.
+     */
+    public void reset() {
+        configurations.clear();
+    }
+
+    /**
+     * Register the given configuration.
+     *
+     * @param configuration Configuration to manage.
+     */
+    public void register(Configuration<?> configuration) {
+        configuration.loadConfig();
+        // Keyed by runtime class, so registering another instance of the same class replaces the
+        // earlier one.
+        configurations.put(configuration.getClass(), configuration);
+    }
+
+    /**
+     * Get an instance of the given config class.
+     *
+     * @return Instance of the config class.
+     */
+    public <T> T getConfig(Class<T> configClass) {
+        // Lookup is by exact runtime class, so a superclass or interface returns null, as does any
+        // class not registered since the last reset.
+        return configClass.cast(configurations.get(configClass));
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.norsanex.minecraft.plugins.dungeonmaster.config.settings;
+
+/**
+ * Marker interface for plugin settings models.
+ */
+public interface IPluginSettings
+{
+
+}
