@@ -3,6 +3,7 @@ package com.norsanex.minecraft.plugins.dungeonmaster;
 import com.norsanex.minecraft.plugins.dungeonmaster.command.dispatch.attack.AttackDispatcher;
 import com.norsanex.minecraft.plugins.dungeonmaster.command.dispatch.character.CharacterDispatcher;
 import com.norsanex.minecraft.plugins.dungeonmaster.command.dispatch.dungeonmaster.DungeonMasterDispatcher;
+import com.norsanex.minecraft.plugins.dungeonmaster.command.dispatch.party.PartyDispatcher;
 import com.norsanex.minecraft.plugins.dungeonmaster.command.dispatch.roll.RollDispatcher;
 import com.norsanex.minecraft.plugins.dungeonmaster.integration.VaultIntegration;
 import com.norsanex.minecraft.plugins.dungeonmaster.listener.PlayerGearListener;
@@ -67,6 +68,9 @@ public class DungeonMasterPlugin extends JavaPlugin {
     this.getCommand(characterDispatcher.getCommandType().toString()).setExecutor(
         characterDispatcher);
 
+    PartyDispatcher partyDispatcher = new PartyDispatcher(this);
+    this.getCommand(partyDispatcher.getCommandType().toString()).setExecutor(partyDispatcher);
+
     // Register all the listeners
     this.getServer().getPluginManager().registerEvents(new PlayerJoinListener(), this);
     this.getServer().getPluginManager().registerEvents(new PlayerQuitListener(), this);
@@ -84,7 +88,18 @@ public class DungeonMasterPlugin extends JavaPlugin {
     logger.info("[" + pdfFile.getName() + "] v" + pdfFile.getVersion() + " has been enabled.");
   }
 
+  /**
+   * Writes each default data file into the data folder where it is absent; the files are read when
+   * the configurations are first asked for.
+   */
   public void loadConfigurations() {
+    String[] defaultFiles = {"config.json", "resources.json", "abilities.json", "classes.json",
+        "gear.json", "levels.json", "races.json", "saves.json", "weapons.json"};
+    for (String defaultFile : defaultFiles) {
+      if (!new File(getDataFolder(), defaultFile).exists()) {
+        saveResource(defaultFile, false);
+      }
+    }
   }
 
   public void onDisable() {

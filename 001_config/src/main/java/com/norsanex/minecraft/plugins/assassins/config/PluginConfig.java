@@ -1,6 +1,6 @@
 package com.norsanex.minecraft.plugins.assassins.config;
 
-import com.norsanex.minecraft.plugins.assassins.io.Configuration;
+import com.norsanex.minecraft.plugins.dungeonmaster.io.JsonConfiguration;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -10,7 +10,7 @@ import java.util.Map;
  */
 public class PluginConfig {
 
-    private final Map<Class<?>, Configuration<?>> configurations = new HashMap<Class<?>, Configuration<?>>();
+    private final Map<Class<?>, JsonConfiguration<?>> configurations = new HashMap<Class<?>, JsonConfiguration<?>>();
 
     private static final PluginConfig SINGLETON = new PluginConfig();
 
@@ -38,7 +38,7 @@ public class PluginConfig {
      *
      * @param configuration Configuration to manage.
      */
-    public void register(Configuration<?> configuration) {
+    public void register(JsonConfiguration<?> configuration) {
         configuration.loadConfig();
         // Keyed by runtime class, so registering another instance of the same class replaces the
         // earlier one.

@@ -14,6 +14,7 @@ import com.norsanex.minecraft.plugins.dungeonmaster.storage.data.DungeonMaster;
 import com.norsanex.minecraft.plugins.dungeonmaster.storage.data.Party;
 import com.norsanex.minecraft.plugins.dungeonmaster.storage.data.PartyMember;
 import com.norsanex.minecraft.plugins.dungeonmaster.storage.data.PlayerCharacter;
+import com.norsanex.minecraft.plugins.dungeonmaster.storage.data.Skill;
 import com.norsanex.minecraft.plugins.dungeonmaster.storage.driver.json.JsonPartyDataManager;
 import com.norsanex.minecraft.plugins.dungeonmaster.storage.driver.json.JsonPlayerCharacterDataManager;
 import com.norsanex.minecraft.plugins.dungeonmaster.storage.driver.json.JsonPlayerDataManager;
@@ -358,10 +359,15 @@ public class PluginStorage {
         
     }
 
+    /**
+     * Creates a party led by the player as dungeon master, with no skills; false when the name is
+     * taken.
+     */
     public boolean createParty(String playerName, String partyName) {
 
-        // Always returns false and never creates a party.
-        return false;
+        Party party = new Party(partyName, new DungeonMaster(playerName), new ArrayList<Skill>());
+
+        return partyDataManager.createParty(party);
     }
 
     public boolean deleteParty(String partyName) {

@@ -76,9 +76,10 @@ public class PlayerManager {
 
             Player player = Bukkit.getPlayer(playerName);
 
-            // A player is added when outOfRange is false. The checking player is in storage as
-            // well, so they are included, since their own location always matches.
-            if (!PlayerManager.outOfRange(checkPlayer.getLocation(), player.getLocation())) {
+            // Storage also caches characters of offline players, who are passed over. A player is
+            // added when outOfRange is false. The checking player is in storage as well, so they
+            // are included, since their own location always matches.
+            if (player != null && !PlayerManager.outOfRange(checkPlayer.getLocation(), player.getLocation())) {
                 logVerbose("getNearestPlayers:adding: " + playerName);
 
                 nearPlayers.add(player);
@@ -148,9 +149,10 @@ public class PlayerManager {
         int leggingsBlockId = (inventory.getLeggings() != null) ? inventory.getLeggings().getTypeId() : 0;
         int bootsBlockId = (inventory.getBoots() != null) ? inventory.getBoots().getTypeId() : 0;
 
-        // Only the held slot index is stored for the weapon. It is later read back as the weapon
-        // id through getWeaponBlockId.
-        PlayerGear playerGear = new PlayerGear(inventory.getHeldItemSlot(), chestplateBlockId, helmetBlockId,
+        // The weapon is the item in hand, stored by type id like the armor, and 0 for an empty hand.
+        int weaponBlockId = (inventory.getItemInHand() != null) ? inventory.getItemInHand().getTypeId() : 0;
+
+        PlayerGear playerGear = new PlayerGear(weaponBlockId, chestplateBlockId, helmetBlockId,
                 leggingsBlockId, bootsBlockId);
 
         return playerGear;

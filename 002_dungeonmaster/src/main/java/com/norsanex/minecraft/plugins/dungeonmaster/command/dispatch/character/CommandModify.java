@@ -194,6 +194,8 @@ public class CommandModify extends PluginCommand<IPluginSettings> {
             // notify the level up messages of the queued messages
             MessageUtil.sendCharacterLevelMessages(sender, pluginPlayer.getCharacter(), nextLevel);
         }
+
+        PluginStorage.getInstance().savePlayer(pluginPlayer);
     }
     
     /**

@@ -79,8 +79,7 @@ public class CommandRaces extends PluginCommand<IPluginSettings> {
         MessageUtil.sendHeaderMessage(sender, "dungeonmaster.command.character.races.header", pageNumber, pagedItems.numFullPages);
         String nameLabel = resources.getResource("dungeonmaster.label.name");
         String idLabel = resources.getResource("dungeonmaster.label.id");
-        // The description label is read from the same key as the id label.
-        String desccriptionLabel = resources.getResource("dungeonmaster.label.id");
+        String desccriptionLabel = resources.getResource("dungeonmaster.label.description");
         
         // send the details of each of the items
         for (CharacterRace race : pagedItems.items) {

@@ -41,12 +41,13 @@ public class CommandList extends PluginCommand<IPluginSettings>
         }
         final Player player = (Player)sender;
         int pageNumber = 1;
-        // arguments.get(0) is the subcommand word, so an optional page number sits at index 1.
-        if (arguments.size() > 1) {
+        // The dispatcher has already dropped the subcommand word, so an optional page number sits
+        // at index 0.
+        if (arguments.size() > 0) {
             // A page that is not a number is ignored and page 1 is shown, so "list abc" behaves
             // like "list".
             try {
-                pageNumber = Integer.valueOf(Integer.parseInt(arguments.get(1)));
+                pageNumber = Integer.valueOf(Integer.parseInt(arguments.get(0)));
             }
             catch (Exception ex) {}
         }

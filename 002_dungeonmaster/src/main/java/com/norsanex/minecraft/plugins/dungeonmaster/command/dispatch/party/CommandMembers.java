@@ -50,11 +50,11 @@ public class CommandMembers extends PluginCommand<IPluginSettings>
             return false;
         }
         int pageNumber = 1;
-        // Index 0 holds the subcommand word; a non-numeric page at index 1 is ignored and page 1
-        // is used.
-        if (arguments.size() > 1) {
+        // The dispatcher has already dropped the subcommand word; a non-numeric page at index 0 is
+        // ignored and page 1 is used.
+        if (arguments.size() > 0) {
             try {
-                pageNumber = Integer.valueOf(Integer.parseInt(arguments.get(1)));
+                pageNumber = Integer.valueOf(Integer.parseInt(arguments.get(0)));
             }
             catch (Exception ex) {}
         }

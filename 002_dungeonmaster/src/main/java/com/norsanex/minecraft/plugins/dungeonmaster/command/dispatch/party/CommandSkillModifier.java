@@ -103,10 +103,8 @@ public class CommandSkillModifier extends PluginCommand<IPluginSettings> {
         final SkillModifier skillModifier = partyMember.getSkillModifier(skillCommandName);
 
         if (skillModifier == null) {
-            // The skill name is passed under the <player> key here, so the message text determines
-            // what, if anything, is shown for it.
             MessageUtil.sendMessage(sender, "dungeonmaster.command.party.skillmod.invalidSkill",
-                    new MessageParameter("<player>", skillCommandName));
+                    new MessageParameter("<skill>", skillCommandName));
             return false;
         }
 

@@ -46,6 +46,9 @@ public class RollDispatcher extends PluginDispatcher {
         CommandRollSave save = new CommandRollSave(parentCommand);
         commands.put(RollCommandType.save, save);
 
+        CommandRollSkill skill = new CommandRollSkill(parentCommand);
+        commands.put(RollCommandType.skill, skill);
+
         // add a get help page for root commands
         HelpPage baseHelpPage = new HelpPage();
         // The combined page lists every roll variant's help segment; a new command added above
@@ -54,6 +57,7 @@ public class RollDispatcher extends PluginDispatcher {
         baseHelpPage.addSegment(secret.help());
         baseHelpPage.addSegment(ability.help());
         baseHelpPage.addSegment(save.help());
+        baseHelpPage.addSegment(skill.help());
         HelpBook.addPage(parentCommand, baseHelpPage);
     }
 
