@@ -38,10 +38,6 @@ public class Server {
         return known != null ? known : new OfflinePlayer(name, 0);
     }
 
-    public Iterable<Player> getOnlinePlayers() {
-        return onlinePlayers.values();
-    }
-
     public void addPlayer(Player player) {
         onlinePlayers.put(player.getName().toLowerCase(), player);
         knownPlayers.put(player.getName().toLowerCase(), player);

@@ -1,28 +1,23 @@
-// Stand-in for the Bukkit server API: a player's armour slots and hotbar.
+// Stand-in for the Bukkit server API: a player's armour slots and the item in its hand.
 package org.bukkit.inventory;
 
 public class PlayerInventory {
 
-    private final ItemStack[] hotbar = new ItemStack[9];
-    private int heldItemSlot;
+    private ItemStack itemInHand;
     private ItemStack helmet;
     private ItemStack chestplate;
     private ItemStack leggings;
     private ItemStack boots;
 
-    public int getHeldItemSlot() {
-        return heldItemSlot;
-    }
-
     /**
      * Null for an empty hand.
      */
     public ItemStack getItemInHand() {
-        return hotbar[heldItemSlot];
+        return itemInHand;
     }
 
     public void setItemInHand(ItemStack item) {
-        hotbar[heldItemSlot] = item;
+        this.itemInHand = item;
     }
 
     public ItemStack getHelmet() {
