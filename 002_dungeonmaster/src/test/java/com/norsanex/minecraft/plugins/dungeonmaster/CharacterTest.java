@@ -111,6 +111,11 @@ class CharacterTest extends ServerTest {
         assertTrue(printed.contains("+4 Wisdom") && printed.contains("+6 Will"), printed);
         assertTrue(run("Max /character modify attack many").contains("[Max] The value must be a whole number."));
         assertTrue(run("Max /character modify save luck 1").contains("[Max] That is not a save"));
+        create("Mia", "human", "fighter");
+        assertTrue(run("Mia /character modify Max hp 1").contains("[Max] You now have 21/27 health."));
+        // level 3 is the highest
+        assertTrue(run("Max /character modify xp 2000", "Max /character modify xp 1")
+                .contains("[Max] Your experience: +3001"));
     }
 
     @Test
@@ -122,6 +127,8 @@ class CharacterTest extends ServerTest {
         assertTrue(run("Pam /character raise Rex").contains("[Pam] Rex has been raised."));
         assertTrue(run("Rex /character view").contains("[Rex] Health: 16/16"));
         assertTrue(run("Pam /character raise Rex").contains("[Pam] Rex is not dead."));
+        run("join Cid", "grant Cid dungeonmaster.character.raise");
+        assertTrue(run("Cid /character raise Rex").contains("[Cid] You do not have permission to do that."));
     }
 
     @Test

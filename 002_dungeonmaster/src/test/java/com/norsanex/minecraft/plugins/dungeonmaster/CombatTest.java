@@ -5,7 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.norsanex.minecraft.plugins.dungeonmaster.component.combat.GlobalCombatQueue;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
@@ -35,6 +38,9 @@ class CombatTest extends ServerTest {
         assertTrue(hit.contains("[Ann] [DM] It is Ann's turn."), hit);
         assertTrue(missed.contains("[Ann] Ben is already dead."), missed);
         assertTrue(run("Ben /attack Ann 1d1+20").contains("[Ben] Ben, the dead cannot attack."));
+        run("Ann /character modify hp -21");
+        String last = run("Ann /attack Ann 1d1+20");
+        assertTrue(last.contains("[Ann] [DM] Ann has been slain by Ann!") && !last.contains("turn"), last);
     }
 
     @Test
@@ -95,7 +101,7 @@ class CombatTest extends ServerTest {
     }
 
     @Test
-    void wornArmourAndHeldWeaponCountAtTheNextRebuild() {
+    void wornArmourAndHeldWeaponCountAtTheNextRebuild() throws Exception {
         create("Lea", "dwarf", "fighter", 7000);
         create("Mo", "dwarf", "fighter", 7000);
 
@@ -108,5 +114,10 @@ class CombatTest extends ServerTest {
         assertTrue(printed.contains("Lea attacks Mo: 1d1-20+6 = -13"), printed);
         run("hold Lea 0");
         assertTrue(run("Lea /attack Mo 1d1-20").contains("Lea attacks Mo: 1d1-20+4 = -15"));
+        // with no bare-hands weapon, an item that is no weapon gives none
+        Files.write(new File(folder, "plugins/DungeonMaster/weapons.json").toPath(),
+                "{\"weapons\": []}".getBytes(StandardCharsets.UTF_8));
+        String unarmed = restart("join Lea", "op Lea", "hold Lea 5", "Lea /character view");
+        assertTrue(unarmed.contains("[Lea] Combat: +4 Attack"), unarmed);
     }
 }

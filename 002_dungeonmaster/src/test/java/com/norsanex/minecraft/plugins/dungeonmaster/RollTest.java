@@ -34,6 +34,8 @@ class RollTest extends ServerTest {
         assertTrue(printed.contains("[Nia] [DM] Roy rolled 1d1: 1"), printed);
         assertFalse(printed.contains("[Far]"), printed);
         assertTrue(run("Roy /roll 2x6").contains("[Roy] [DM] Roy rolled 2x6, which is not a valid roll."));
+        String rolls = run("Roy /roll 1d1000000000, 1d1000000000, 1d1000000000");
+        assertEquals(3, rolls.lines().filter(line -> line.startsWith("[Roy]")).distinct().count(), rolls);
     }
 
     @Test
@@ -86,6 +88,7 @@ class RollTest extends ServerTest {
         assertTrue(passed.contains("[Kit] [Party] Kit passed the climb check: 1d1+3 = 4"), passed);
         assertTrue(run("Kit /roll skill swim 1d1").contains("[Kit] swim is not a skill of your party."));
         assertTrue(run("Kit /roll skill climb x").contains("[Kit] x is not a valid roll."));
+        assertTrue(run("Dm /roll skill climb 1d1").contains("[Dm] You are not in a party."));
     }
 
     @Test

@@ -106,10 +106,8 @@ public class Dice {
                 logger.info("modifier: " + modifier);
             }
 
-            // Use a time for the seed. We do not want the result to be pre-determined.
-            long currentTime = System.currentTimeMillis();
-            // Instantiate our seeded Random class
-            Random random = new Random(currentTime);
+            // Each Random gets a seed of its own, so rolls made in the same millisecond differ.
+            Random random = new Random();
 
             // Roll the dice numberOfRolls times
             for (int i = 0; i < numberOfRolls; i++) {

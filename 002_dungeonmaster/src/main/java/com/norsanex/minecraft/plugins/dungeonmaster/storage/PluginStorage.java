@@ -40,7 +40,7 @@ public class PluginStorage {
     private IPlayerCharacterDataManager playerCharacterDataManager;
 
     // TODO: this should be a time based cache of players/characters/whatever
-    private Map<String, PlayerMapValue> loadedPlayerMap = new HashMap<String, PlayerMapValue>();
+    private Map<String, PlayerMapValue> loadedPlayerMap;
 
     /**
      * (Mutable) Provides a very simple map valued.
@@ -107,8 +107,7 @@ public class PluginStorage {
     // lazily load the player map
     private Map<String, PlayerMapValue> getLoadedPlayerMap() {
 
-        // The field is created at construction, so this branch only runs after something sets it
-        // to null; it then seeds the map with stored names mapped to null values.
+        // The first call seeds the map with the stored names mapped to null values.
         if (loadedPlayerMap == null) {
 
             // we cannot load the characters themselves until we know more about the player
@@ -393,9 +392,11 @@ public class PluginStorage {
 
     public Party joinParty(String playerName, String partyName) {
 
-        // getParty can return null, and the dungeon master is read before any check, so an unknown
-        // party name throws.
+        // An unknown party name gives null.
         Party party = partyDataManager.getParty(partyName);
+        if (party == null) {
+            return null;
+        }
         
         DungeonMaster dungeonMaster = party.getDungeonMaster();
 

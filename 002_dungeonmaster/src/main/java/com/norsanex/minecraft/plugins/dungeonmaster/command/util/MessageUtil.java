@@ -179,7 +179,7 @@ public class MessageUtil {
         }
 
         // modify the message to include the variables
-        requestSenderMessage = requestSenderMessage.replaceAll(messageVariable.getKey(), messageVariable.getValue());
+        requestSenderMessage = requestSenderMessage.replace(messageVariable.getKey(), messageVariable.getValue());
 
         // send the message
         receiver.sendMessage(requestSenderMessage);
@@ -206,7 +206,7 @@ public class MessageUtil {
         // modify the message to include the variables
         for (MessageParameter messageVariable : messageVariables) {
 
-            requestSenderMessage = requestSenderMessage.replaceAll(messageVariable.getKey(), messageVariable.getValue());
+            requestSenderMessage = requestSenderMessage.replace(messageVariable.getKey(), messageVariable.getValue());
         }
 
         // send the message
@@ -234,7 +234,7 @@ public class MessageUtil {
         // modify the message to include the variables
         for (MessageParameter messageVariable : messageVariables) {
 
-            requestSenderMessage = requestSenderMessage.replaceAll(messageVariable.getKey(), messageVariable.getValue());
+            requestSenderMessage = requestSenderMessage.replace(messageVariable.getKey(), messageVariable.getValue());
         }
 
         // send the message
@@ -402,7 +402,7 @@ public class MessageUtil {
             return;
         }
 
-        partyMessage = partyMessage.replaceAll(parameter.getKey(), parameter.getValue());
+        partyMessage = partyMessage.replace(parameter.getKey(), parameter.getValue());
 
         // send to the party
         sendMessageToParty(party, partyMessage);
@@ -413,7 +413,9 @@ public class MessageUtil {
         String partyMessage = createCombatMessage(resource, messageParameters);
 
         // send to the party
-        sendMessageToParty(party, partyMessage);
+        if (partyMessage != null) {
+            sendMessageToParty(party, partyMessage);
+        }
     }
 
     /**
@@ -438,7 +440,9 @@ public class MessageUtil {
         String rollMessage = createCombatMessage(resource, messageParameters);
 
         // inform the sender of what they rolled and the final result
-        receiver.sendMessage(rollMessage);
+        if (rollMessage != null) {
+            receiver.sendMessage(rollMessage);
+        }
     }
 
     /**
@@ -464,7 +468,9 @@ public class MessageUtil {
         String rollMessage = createCombatMessage(resource, messageParameters);
 
         // send once we have the message
-        sendMessageToGlobal(pluginPlayer, rollMessage);
+        if (rollMessage != null) {
+            sendMessageToGlobal(pluginPlayer, rollMessage);
+        }
     }
 
     /**
@@ -497,7 +503,9 @@ public class MessageUtil {
         String rollMessage = createCombatMessage(resource, messageParameters);
 
         // send once we have the message
-        sendMessageToGlobal(pluginPlayer, rollMessage);
+        if (rollMessage != null) {
+            sendMessageToGlobal(pluginPlayer, rollMessage);
+        }
     }
 
     public static void sendNextTurnMessage(PluginPlayer nextPlayer) {
@@ -510,7 +518,9 @@ public class MessageUtil {
 
         String nextTurnMessage = createCombatMessage("dungeonmaster.command.nextTurnPlayer", messageParameters);
 
-        sendMessageToGlobal(nextPlayer, nextTurnMessage);
+        if (nextTurnMessage != null) {
+            sendMessageToGlobal(nextPlayer, nextTurnMessage);
+        }
     }
 
     /**
@@ -626,7 +636,7 @@ public class MessageUtil {
 
         // modify the message to include the variables
         for (MessageParameter messageVariable : messageParameters) {
-            rollMessage = rollMessage.replaceAll(messageVariable.getKey(), messageVariable.getValue());
+            rollMessage = rollMessage.replace(messageVariable.getKey(), messageVariable.getValue());
         }
 
         return rollMessage;

@@ -102,7 +102,7 @@ public class GlobalCombatQueue {
      *
      * @param attackPluginPlayer  the player to base the "nearby" check from
      *
-     * @return the player to take the turn
+     * @return the player to take the turn, or null when no nearby player is alive and awake
      */
     public static PluginPlayer getNextTurnPlayer(PluginPlayer attackPluginPlayer) {
 
@@ -177,9 +177,12 @@ public class GlobalCombatQueue {
                 pluginPlayer.setWaitingToAttack(true);
             }
 
-            // If no nearby player is alive and awake, both lists stay empty and the get() at the
-            // end throws IndexOutOfBoundsException.
             waitingAttackers.addAll(recentAttackers);
+        }
+
+        // no nearby player is alive and awake, so nobody takes the next turn
+        if (waitingAttackers.size() == 0) {
+            return null;
         }
 
         // sort from smallest to largest

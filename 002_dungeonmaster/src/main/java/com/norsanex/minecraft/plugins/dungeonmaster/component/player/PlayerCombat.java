@@ -55,11 +55,10 @@ public class PlayerCombat {
      */
     private static void logRoll(String rollType, String playerName, DiceResult diceResult, int result, int modifier) {
 
+        // a negative modifier already carries its own sign
         String modSymbol = "+";
-        // The sign is chosen from the total result, not from the modifier. A negative modifier
-        // therefore prints as "+-2" unless the total is also negative.
-        if (result < 0) {
-            modSymbol = "-";
+        if (modifier < 0) {
+            modSymbol = "";
         }
 
         log("[" + playerName + "] " + rollType + "[" + result + "] -> (" + diceResult.getResult() + modSymbol + modifier + ") -> (" + diceResult.getDiceRoll() + modSymbol + modifier + ")");

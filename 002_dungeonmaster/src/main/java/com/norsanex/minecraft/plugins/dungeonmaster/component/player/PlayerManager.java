@@ -254,8 +254,8 @@ public class PlayerManager {
             logVerbose("[" + playerName + "] " + "Boots [result]: " + playerModifiers);
         }
 
-        // The weapon may have no combat modifier
-        itemCombatMod = weapon.getCombatModifier();
+        // The weapon may be missing or have no combat modifier
+        itemCombatMod = (weapon != null) ? weapon.getCombatModifier() : null;
 
         if (itemCombatMod != null) {
             logVerbose("[" + playerName + "] " + "Weapon: " + itemCombatMod);

@@ -30,10 +30,9 @@ public class SpellsConfig extends JsonConfiguration<Spells> {
   }
 
   /**
-   * The map is keyed by spell id strings, and an Integer key never equals a String, so this lookup
-   * always returns null.
+   * Returns null when no spell is registered for the spell id.
    */
-  public Spell getWeapon(final Integer blockId) {
-    return spellMap.get(blockId);
+  public Spell getWeapon(final String spellId) {
+    return spellMap.get(spellId);
   }
 }

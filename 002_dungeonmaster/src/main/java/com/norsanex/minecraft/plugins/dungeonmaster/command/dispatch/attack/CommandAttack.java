@@ -128,7 +128,8 @@ public class CommandAttack extends PluginCommand<IPluginSettings>
 		MessageUtil.sendAttackPlayerMessages(combatResult, attackerPlayer, defenderPlayer);
 		
 		PluginPlayer nextTurnPlayer = GlobalCombatQueue.adjustQueuePosition(defenderPlayer, true);
-		MessageUtil.sendNextTurnMessage(nextTurnPlayer);
+		if (nextTurnPlayer != null)
+			MessageUtil.sendNextTurnMessage(nextTurnPlayer);
 		
 		return true;
 	}

@@ -82,8 +82,8 @@ public class CommandAbilities extends PluginCommand<IPluginSettings>
 		// Each ability takes four chat lines; the empty last line separates entries.
 		for(CharacterAbility characterAbility: pagedItems.items)
 		{
-			sender.sendMessage(ChatColor.GOLD + nameLabel + ": " + characterAbility.getDisplayName());
-			sender.sendMessage(ChatColor.LIGHT_PURPLE + idLabel + ": " + characterAbility.getId());
+			sender.sendMessage(ChatColor.GOLD + nameLabel + characterAbility.getDisplayName());
+			sender.sendMessage(ChatColor.LIGHT_PURPLE + idLabel + characterAbility.getId());
 			sender.sendMessage(ChatColor.WHITE + characterAbility.getDescription());
 			sender.sendMessage("");
 		}

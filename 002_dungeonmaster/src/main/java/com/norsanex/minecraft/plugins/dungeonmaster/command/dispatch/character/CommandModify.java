@@ -41,9 +41,9 @@ public class CommandModify extends PluginCommand<IPluginSettings> {
     }
 
     /**
-     * Arguments are positional: [player] action value [extra]. A player name is only taken when
-     * more than three arguments are given, e.g. "Bob save reflex 2" becomes target Bob with "save
-     * reflex 2".
+     * Arguments are positional: [player] action value. A player name is taken when there is one
+     * argument more than the action needs, e.g. "Bob hp 5" becomes target Bob with "hp 5" and "Bob
+     * save reflex 2" becomes target Bob with "save reflex 2".
      */
     @Override
     public boolean run(JavaPlugin plugin, CommandSender sender, List<String> arguments) throws 
@@ -58,10 +58,14 @@ public class CommandModify extends PluginCommand<IPluginSettings> {
             throw new InvalidPermissionsException();
         }
         
+        // save and ability take a name and a value, the other actions a value, so one argument more
+        // is a leading player name
+        boolean playerNameGiven = arguments.size() > 3 || (arguments.size() == 3
+                && !arguments.get(0).equalsIgnoreCase("save") && !arguments.get(0).equalsIgnoreCase("ability"));
+
         // fail if they don't have permission others and try to specify a player
-        if (!hasCommandPermissionOthers(sender) && arguments.size() > 3) {
-            // Players without the others permission may pass at most three arguments, so a leading
-            // player name (which pushes the count past three) is refused before any parsing.
+        if (!hasCommandPermissionOthers(sender) && playerNameGiven) {
+            // A leading player name is refused before any parsing.
             throw new InvalidPermissionsException();
         }
 
@@ -89,7 +93,7 @@ public class CommandModify extends PluginCommand<IPluginSettings> {
         }
 
         // if they have the extended permissions we look to see what argument they passed
-        if (hasCommandPermissionOthers(sender) && arguments.size() > 3) {
+        if (hasCommandPermissionOthers(sender) && playerNameGiven) {
             // get the player name, but remove it so we can process it easier
             playerName = arguments.remove(0);
         }
@@ -186,8 +190,8 @@ public class CommandModify extends PluginCommand<IPluginSettings> {
         Level nextLevel = PluginConfigurations.getInstance().getLevel(pluginPlayer.getCharacter().getCurrentLevel() + 1); 
         // Only one level is granted per call even if the new total passes several thresholds, e.g.
         // adding 5000 xp at level 1 moves to level 2 only; a later modify would be needed to climb
-        // further.
-        if (experience >= nextLevel.getXpRequired()) {
+        // further. At the highest level there is no next level to reach.
+        if (nextLevel != null && experience >= nextLevel.getXpRequired()) {
             // increase their level
             pluginPlayer.getCharacter().setCurrentLevel(pluginPlayer.getCharacter().getCurrentLevel() + 1);
             

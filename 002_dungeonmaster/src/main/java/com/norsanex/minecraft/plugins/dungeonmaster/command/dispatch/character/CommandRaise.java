@@ -56,8 +56,7 @@ public class CommandRaise extends PluginCommand<IPluginSettings> {
 
         String playerName = null;
 
-        // Only a sender with the "others" permission gets the name taken from the arguments;
-        // without it playerName stays null and that null is what goes to storage.
+        // The target is always another player, so naming one needs the "others" permission.
         if (hasCommandPermissionOthers(sender)) {
 
             playerName = arguments.remove(0);
@@ -67,6 +66,8 @@ public class CommandRaise extends PluginCommand<IPluginSettings> {
                 MessageUtil.sendMessage(sender, "dungeonmaster.command.character.raise.notSelf");
                 return false;
             }
+        } else {
+            throw new InvalidPermissionsException();
         }
 
         // get the player from storage

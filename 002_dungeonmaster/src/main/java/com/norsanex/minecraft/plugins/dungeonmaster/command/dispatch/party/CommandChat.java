@@ -59,6 +59,11 @@ public class CommandChat extends PluginCommand<IPluginSettings> {
             return false;
         }
 
+        // a message is required
+        if (arguments.size() < 1) {
+            throw new ArgumentsMissingException();
+        }
+
         // send chat message
 
         String message = "";

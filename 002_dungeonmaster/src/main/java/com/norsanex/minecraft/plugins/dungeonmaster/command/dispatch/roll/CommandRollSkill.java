@@ -95,6 +95,13 @@ public class CommandRollSkill extends PluginCommand<IPluginSettings>
       // get the player in the party
       PartyMember partyMember = currentParty.getMember(player.getName());
       
+      // the dungeon master leads the party but is not one of its members
+      if (partyMember == null)
+      {
+         MessageUtil.sendMessage(sender, "dungeonmaster.command.party.notInParty");
+         return false;
+      }
+      
       // get the skill modifier
       SkillModifier skillModifier = partyMember.getSkillModifier(skillCommand);
       
