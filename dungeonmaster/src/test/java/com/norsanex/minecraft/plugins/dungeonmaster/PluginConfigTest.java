@@ -16,7 +16,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * 001_config's PluginConfig over the plug-in's JSON configurations.
+ * PluginConfig over the plug-in's JSON configurations.
  */
 class PluginConfigTest {
 
