@@ -117,7 +117,7 @@ public class PlayerModifiers {
   private void updateSaveMapValue(final String id, double updateValue) {
     Double value = saveMap.get(id);
     if (value == null) {
-      value = new Double(0);
+      value = 0.0;
     }
     value += updateValue;
     saveMap.put(id, value);
@@ -126,7 +126,7 @@ public class PlayerModifiers {
   private void updateAbilityMapValue(final String id, double updateValue) {
     Double value = abilityMap.get(id);
     if (value == null) {
-      value = new Double(0);
+      value = 0.0;
     }
     value += updateValue;
     abilityMap.put(id, value);
@@ -164,7 +164,7 @@ public class PlayerModifiers {
   public int getSave(final String id) {
     Double value = saveMap.get(id);
     if (value == null) {
-      value = new Double(0);
+      value = 0.0;
     }
 
     return (int) Math.floor(value);
@@ -178,7 +178,7 @@ public class PlayerModifiers {
   public int getAbility(final String id) {
     Double value = abilityMap.get(id);
     if (value == null) {
-      value = new Double(0);
+      value = 0.0;
     }
 
     return (int) Math.floor(value);

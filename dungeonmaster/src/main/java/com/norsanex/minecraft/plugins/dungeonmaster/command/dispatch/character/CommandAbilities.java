@@ -50,7 +50,7 @@ public class CommandAbilities extends PluginCommand<IPluginSettings>
 			{
 				// parseInt throws NumberFormatException for non-numeric or int-overflowing text.
 				// The catch below turns that into the default page.
-				pageNumber = Integer.valueOf(Integer.parseInt(arguments.get(0)));
+				pageNumber = Integer.parseInt(arguments.get(0));
 			}
 			catch (Exception e)
 			{
@@ -60,9 +60,9 @@ public class CommandAbilities extends PluginCommand<IPluginSettings>
 		
 		ResourcesConfig resources = PluginConfigurations.getInstance().getResources();
 
-		List<CharacterAbility> saves = PluginConfigurations.getInstance().getAbilities();
+		List<CharacterAbility> abilities = PluginConfigurations.getInstance().getAbilities();
 		PagedList.PagedItems<CharacterAbility> pagedItems = 
-				PagedList.<CharacterAbility>getPagedList(saves, pageNumber, 2);
+				PagedList.getPagedList(abilities, pageNumber, 2);
 
 		// Null items marks a requested page outside the list. The header is still sent with the
 		// requested page number and the page count.

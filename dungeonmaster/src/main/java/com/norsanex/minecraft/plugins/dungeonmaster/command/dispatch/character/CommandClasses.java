@@ -52,7 +52,7 @@ public class CommandClasses extends PluginCommand<IPluginSettings>
 			{
 				// Non-numeric or overflowing text is caught below and leaves page 1. Zero or
 				// negative numbers are passed to PagedList unchanged.
-				pageNumber = Integer.valueOf(Integer.parseInt(arguments.get(0)));
+				pageNumber = Integer.parseInt(arguments.get(0));
 			}
 			catch (Exception e)
 			{
@@ -71,7 +71,7 @@ public class CommandClasses extends PluginCommand<IPluginSettings>
 		// The last argument is 1 here and 2 for abilities, because each class can print several
 		// modifier blocks.
 		PagedList.PagedItems<CharacterClass> pagedItems = 
-				PagedList.<CharacterClass>getPagedList(classes, pageNumber, 1);
+				PagedList.getPagedList(classes, pageNumber, 1);
 
 		// check bounds
 		

@@ -171,7 +171,7 @@ public class CommandModify extends PluginCommand<IPluginSettings> {
         String xpArg = arguments.get(1);
         
         // convert the value to int
-        int adjustExperience = Integer.valueOf(Integer.parseInt(xpArg));
+        int adjustExperience = Integer.parseInt(xpArg);
         
         // get the current experience
         int experience = pluginPlayer.getCharacter().getExperience();
@@ -214,7 +214,7 @@ public class CommandModify extends PluginCommand<IPluginSettings> {
         String hpArg = arguments.get(1);
         
         // convert the value to int
-        int adjustHealth = Integer.valueOf(Integer.parseInt(hpArg));
+        int adjustHealth = Integer.parseInt(hpArg);
         
         // get the current health
         int currentHealth = pluginPlayer.getCharacter().getCurrentHealth();
@@ -275,7 +275,7 @@ public class CommandModify extends PluginCommand<IPluginSettings> {
         String saveValueArg = arguments.get(2);
         // Parsed before the name is validated, so a bad number reports valueInvalid even when the
         // save name is also wrong.
-        int saveValue = Integer.valueOf(Integer.parseInt(saveValueArg));
+        int saveValue = Integer.parseInt(saveValueArg);
 
         // get the character save for the name contained in 'saveName'
         CharacterSave characterSave = PluginConfigurations.getInstance().getSave(saveName);
@@ -306,7 +306,7 @@ public class CommandModify extends PluginCommand<IPluginSettings> {
         String valueArg = arguments.get(2);
         // Parsed before the name check, so a bad number wins over an unknown ability name in the
         // message shown.
-        int value = Integer.valueOf(Integer.parseInt(valueArg));
+        int value = Integer.parseInt(valueArg);
         
         // get the character ability for the name contained in 'abilityName'
         PluginConfigurations settings = PluginConfigurations.getInstance();
@@ -332,7 +332,7 @@ public class CommandModify extends PluginCommand<IPluginSettings> {
         String attributeArg = arguments.get(1);
         
         // convert the value to int
-        int adjustAttribute = Integer.valueOf(Integer.parseInt(attributeArg));
+        int adjustAttribute = Integer.parseInt(attributeArg);
         
         // get the current
         int attribute = pluginPlayer.getCharacter().getAttack();
@@ -355,7 +355,7 @@ public class CommandModify extends PluginCommand<IPluginSettings> {
         String attributeArg = arguments.get(1);
         
         // convert the value to int
-        int adjustAttribute = Integer.valueOf(Integer.parseInt(attributeArg));
+        int adjustAttribute = Integer.parseInt(attributeArg);
         
         // get the current
         int attribute = pluginPlayer.getCharacter().getDamage();
@@ -382,7 +382,7 @@ public class CommandModify extends PluginCommand<IPluginSettings> {
         String attributeArg = arguments.get(1);
         
         // convert the value to int
-        int adjustAttribute = Integer.valueOf(Integer.parseInt(attributeArg));
+        int adjustAttribute = Integer.parseInt(attributeArg);
         
         // get the current
         int attribute = pluginPlayer.getCharacter().getHealth();
@@ -404,7 +404,7 @@ public class CommandModify extends PluginCommand<IPluginSettings> {
         String attributeArg = arguments.get(1);
         
         // convert the value to int
-        int adjustAttribute = Integer.valueOf(Integer.parseInt(attributeArg));
+        int adjustAttribute = Integer.parseInt(attributeArg);
         
         // get the current
         int attribute = pluginPlayer.getCharacter().getDefense();
@@ -427,7 +427,7 @@ public class CommandModify extends PluginCommand<IPluginSettings> {
         String attributeArg = arguments.get(1);
         
         // convert the value to int
-        int adjustAttribute = Integer.valueOf(Integer.parseInt(attributeArg));
+        int adjustAttribute = Integer.parseInt(attributeArg);
         
         // get the current
         int attribute = pluginPlayer.getCharacter().getInitiative();

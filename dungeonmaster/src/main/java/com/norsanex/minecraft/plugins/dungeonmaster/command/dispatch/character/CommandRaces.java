@@ -51,7 +51,7 @@ public class CommandRaces extends PluginCommand<IPluginSettings> {
         // Any unparsable page argument is ignored and page 1 is shown instead of an error.
         if (arguments.size() > 0) {
             try {
-                pageNumber = Integer.valueOf(Integer.parseInt(arguments.get(0)));
+                pageNumber = Integer.parseInt(arguments.get(0));
             } catch (Exception e) {
                 // tried to pass in something that is not a number
             }

@@ -45,7 +45,7 @@ public class CommandSaves extends PluginCommand<IPluginSettings> {
             try {
                 // Any parse failure falls through silently and keeps page 1 rather than reporting
                 // an error.
-                pageNumber = Integer.valueOf(Integer.parseInt(arguments.get(0)));
+                pageNumber = Integer.parseInt(arguments.get(0));
             } catch (final Exception e) {
                 // ignore invalid page number
             }

@@ -59,7 +59,7 @@ public class CommandSleep extends PluginCommand<IPluginSettings> {
         // Non-numeric input and negative values both get the same invalid-value message; zero is
         // accepted.
         try {
-            sleepTime = Integer.valueOf(Integer.parseInt(sleepTimeArg));
+            sleepTime = Integer.parseInt(sleepTimeArg);
         } catch (final NumberFormatException e) {
             MessageUtil.sendMessage(sender, "dungeonmaster.command.character.sleep.valueInvalid");
             return false;

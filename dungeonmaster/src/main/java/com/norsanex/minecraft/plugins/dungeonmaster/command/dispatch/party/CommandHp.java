@@ -75,7 +75,7 @@ public class CommandHp extends PluginCommand<IPluginSettings> {
         int adjustHealth = 0;
 
         try {
-            adjustHealth = Integer.valueOf(Integer.parseInt(hpArg));
+            adjustHealth = Integer.parseInt(hpArg);
         } catch (Exception e) {
             MessageUtil.sendMessage(sender, "dungeonmaster.command.party.hp.hpInvalid");
             return false;

@@ -47,7 +47,7 @@ public class CommandList extends PluginCommand<IPluginSettings>
             // A page that is not a number is ignored and page 1 is shown, so "list abc" behaves
             // like "list".
             try {
-                pageNumber = Integer.valueOf(Integer.parseInt(arguments.get(0)));
+                pageNumber = Integer.parseInt(arguments.get(0));
             }
             catch (Exception ex) {}
         }

@@ -54,7 +54,7 @@ public class CommandMembers extends PluginCommand<IPluginSettings>
         // ignored and page 1 is used.
         if (arguments.size() > 0) {
             try {
-                pageNumber = Integer.valueOf(Integer.parseInt(arguments.get(0)));
+                pageNumber = Integer.parseInt(arguments.get(0));
             }
             catch (Exception ex) {}
         }

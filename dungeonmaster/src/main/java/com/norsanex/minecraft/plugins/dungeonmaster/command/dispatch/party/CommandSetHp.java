@@ -60,7 +60,7 @@ public class CommandSetHp extends PluginCommand<IPluginSettings>
         // Any integer is accepted, including zero and negatives; values out of int range or
         // non-numeric text give the hpInvalid message.
         try {
-            maxHealth = Integer.valueOf(Integer.parseInt(hpArg));
+            maxHealth = Integer.parseInt(hpArg);
         }
         catch (Exception ex) {
             MessageUtil.sendMessage(sender, "dungeonmaster.command.party.sethp.hpInvalid");

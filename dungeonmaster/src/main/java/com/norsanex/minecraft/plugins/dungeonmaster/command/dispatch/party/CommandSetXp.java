@@ -58,7 +58,7 @@ public class CommandSetXp extends PluginCommand<IPluginSettings>
         // Any int is accepted, including zero and negatives; text or values outside int range give
         // the xpInvalid message.
         try {
-            xp = Integer.valueOf(Integer.parseInt(xpArg));
+            xp = Integer.parseInt(xpArg);
         }
         catch (Exception ex) {
             MessageUtil.sendMessage(sender, "dungeonmaster.command.party.setxp.xpInvalid");

@@ -80,7 +80,7 @@ public class CommandSkillDc extends PluginCommand<IPluginSettings> {
         try {
             // Any text that is not a whole number in int range, such as "12.5" or "99999999999",
             // is rejected with the invalid-DC message. Negative values and zero are accepted.
-            dc = Integer.valueOf(Integer.parseInt(dcArg));
+            dc = Integer.parseInt(dcArg);
         } catch (Exception exception) {
             MessageUtil.sendMessage(sender, "dungeonmaster.command.party.skilldc.invalidDC");
             return false;

@@ -82,7 +82,7 @@ public class CommandSkillModifier extends PluginCommand<IPluginSettings> {
         try {
             // Only whole numbers in int range are accepted, so a value like "2.5" is rejected.
             // Negative modifiers such as "-2" parse normally.
-            modifier = Integer.valueOf(Integer.parseInt(modArg));
+            modifier = Integer.parseInt(modArg);
         } catch (Exception exception) {
             MessageUtil.sendMessage(sender, "dungeonmaster.command.party.skillmod.invalidModifier");
             return false;

@@ -60,7 +60,7 @@ public class CommandSkills extends PluginCommand<IPluginSettings> {
         // passed on to paging as they are.
         if (arguments.size() > 0) {
             try {
-                pageNumber = Integer.valueOf(Integer.parseInt(arguments.get(0)));
+                pageNumber = Integer.parseInt(arguments.get(0));
             } catch (Exception exception) {
                 // no need to handle if an exception was thrown, just use the page number one
             }

@@ -80,7 +80,7 @@ public class CommandStats extends PluginCommand<IPluginSettings> {
             try {
                 // A non-numeric page silently falls back to page 1 instead of failing the command.
                 // Zero or negative numbers are passed on to the pager unchanged.
-                pageNumber = Integer.valueOf(Integer.parseInt(arguments.get(1)));
+                pageNumber = Integer.parseInt(arguments.get(1));
             } catch (final Exception exception) {
                 // let it default to 1
             }

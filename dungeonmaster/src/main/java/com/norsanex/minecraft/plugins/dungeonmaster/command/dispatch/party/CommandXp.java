@@ -77,7 +77,7 @@ public class CommandXp extends PluginCommand<IPluginSettings> {
 
             // The amount is a signed delta, so a negative value lowers XP. There is no lower
             // bound, so the result can go below zero.
-            adjustExperience = Integer.valueOf(Integer.parseInt(xpArg));
+            adjustExperience = Integer.parseInt(xpArg);
 
         } catch (final Exception exception) {
 
