@@ -15,7 +15,7 @@ public interface IWaitCommand {
    * 
    * @return true if the wait response input is valid
    */
-  boolean isValidWaitReponse(CommandSender sender, PluginPlayer pluginPlayer);
+  boolean isValidWaitResponse(CommandSender sender, PluginPlayer pluginPlayer);
 
   /**
    * Display the help text back to the player detailing how they can get input for the wait state.

@@ -187,7 +187,7 @@ public abstract class PluginDispatcher implements CommandExecutor {
         // player's wait command. Its answer alone decides whether the command runs.
         if (pluginCommand instanceof IWaitCommand) {
           boolean isValidWaitResponse =
-              ((IWaitCommand) pluginCommand).isValidWaitReponse(sender, pluginPlayer);
+              ((IWaitCommand) pluginCommand).isValidWaitResponse(sender, pluginPlayer);
 
           if (PluginConfigurations.getInstance().isLoggingDebug()) {
             logger.info("Requested command is an IWaitCommand");

@@ -325,7 +325,7 @@ public class MessageUtil {
     }
 
     /**
-     * Same millisecond-to-"HH:mm:ss" conversion as createCooldownFormatting, joined into one
+     * Same millisecond-to-"HH:mm:ss" conversion as createCoolDownFormatting, joined into one
      * string. For example, 5,025,000 ms gives "01:23:45". Values wrap at 24 hours.
      */
     public static String formatTime(long time) {

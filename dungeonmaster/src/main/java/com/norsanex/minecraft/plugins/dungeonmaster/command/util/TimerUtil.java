@@ -17,12 +17,12 @@ import java.util.logging.Logger;
  */
 public class TimerUtil {
 
+    private final static Logger logger = Logger.getLogger("Minecraft");
+
     /**
      * Stores expiry times, not start times: each value is the epoch millisecond when the cooldown
      * ends.
      */
-    private final static Logger logger = Logger.getLogger("Minecraft");
-
     private static final Map<String, Map<ICommandType, Long>> commandTimers = new HashMap<String, Map<ICommandType, Long>>();
     private static final Map<String, Map<String, Long>> eventTimers = new HashMap<String, Map<String, Long>>();
 
@@ -256,17 +256,17 @@ public class TimerUtil {
      */
     public static String formatTime(long time) {
 
-        SimpleDateFormat f = new SimpleDateFormat("HH");
+        SimpleDateFormat hourFormat = new SimpleDateFormat("HH");
         // UTC stops the server's local offset from being added to a duration.
-        f.setTimeZone(TimeZone.getTimeZone("UTC"));
-        SimpleDateFormat f2 = new SimpleDateFormat("mm");
-        f2.setTimeZone(TimeZone.getTimeZone("UTC"));
-        SimpleDateFormat f3 = new SimpleDateFormat("ss");
-        f3.setTimeZone(TimeZone.getTimeZone("UTC"));
+        hourFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+        SimpleDateFormat minFormat = new SimpleDateFormat("mm");
+        minFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+        SimpleDateFormat secFormat = new SimpleDateFormat("ss");
+        secFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 
-        String timeRemaining = f.format(time) + " hours, ";
-        timeRemaining += f2.format(time) + " minutes, ";
-        timeRemaining += f3.format(time) + " seconds";
+        String timeRemaining = hourFormat.format(time) + " hours, ";
+        timeRemaining += minFormat.format(time) + " minutes, ";
+        timeRemaining += secFormat.format(time) + " seconds";
 
         return timeRemaining;
     }

@@ -32,7 +32,7 @@ public class SpellsConfig extends JsonConfiguration<Spells> {
   /**
    * Returns null when no spell is registered for the spell id.
    */
-  public Spell getWeapon(final String spellId) {
+  public Spell getSpell(final String spellId) {
     return spellMap.get(spellId);
   }
 }

@@ -79,7 +79,7 @@ public class CommandRaces extends PluginCommand<IPluginSettings> {
         MessageUtil.sendHeaderMessage(sender, "dungeonmaster.command.character.races.header", pageNumber, pagedItems.numFullPages);
         String nameLabel = resources.getResource("dungeonmaster.label.name");
         String idLabel = resources.getResource("dungeonmaster.label.id");
-        String desccriptionLabel = resources.getResource("dungeonmaster.label.description");
+        String descriptionLabel = resources.getResource("dungeonmaster.label.description");
         
         // send the details of each of the items
         for (CharacterRace race : pagedItems.items) {
@@ -87,7 +87,7 @@ public class CommandRaces extends PluginCommand<IPluginSettings> {
             sender.sendMessage(idLabel + race.getId());
             // Blank descriptions are omitted entirely rather than printed with an empty value.
             if (StringUtils.isNotBlank(race.getDescription())) {
-                sender.sendMessage(desccriptionLabel + race.getDescription());
+                sender.sendMessage(descriptionLabel + race.getDescription());
             }
             
             // send all the combat modifiers for the items
