@@ -1,8 +1,6 @@
 // Stand-in for the Bukkit server API: a player known to the server, online or not.
 package org.bukkit;
 
-import org.bukkit.entity.Player;
-
 public class OfflinePlayer {
 
     private final String name;
@@ -19,9 +17,5 @@ public class OfflinePlayer {
 
     public long getLastPlayed() {
         return lastPlayed;
-    }
-
-    public Player getPlayer() {
-        return Bukkit.getPlayer(name);
     }
 }

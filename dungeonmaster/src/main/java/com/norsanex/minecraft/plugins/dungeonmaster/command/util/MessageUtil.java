@@ -376,7 +376,7 @@ public class MessageUtil {
             // acts as the online check.
             if (memberPlayer != null && partyMember.isActive()) {
 
-                memberPlayer.getPlayer().sendMessage(partyTag + " " + message);
+                memberPlayer.sendMessage(partyTag + " " + message);
             }
         }
 
@@ -384,7 +384,7 @@ public class MessageUtil {
         Player dmPlayer = Bukkit.getPlayer(party.getDungeonMaster().getPlayerName());
         if (dmPlayer != null && party.getDungeonMaster().isActive()) {
 
-            dmPlayer.getPlayer().sendMessage(partyTag + " " + message);
+            dmPlayer.sendMessage(partyTag + " " + message);
         }
     }
 
